@@ -1,0 +1,3 @@
+package com.miletec.rxcamera;
+
+public final class R {}
