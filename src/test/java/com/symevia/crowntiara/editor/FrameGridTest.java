@@ -57,10 +57,10 @@ public class FrameGridTest {
         return grid;
     }
 
-    /** Taps frame 2 and returns the chooser dialog it opens. */
-    private static Dialog tapFrame2(MainActivity_new grid) {
+    /** Taps a frame's cell and returns the latest dialog, the chooser it opens outside "changeframe". */
+    static Dialog tapFrame(MainActivity_new grid, int position) {
         RecyclerView frames = (RecyclerView) grid.findViewById(R.id.recyclerview_frames);
-        View cell = frames.getLayoutManager().findViewByPosition(2);
+        View cell = frames.getLayoutManager().findViewByPosition(position);
         float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         frames.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -78,7 +78,7 @@ public class FrameGridTest {
     @Test
     public void tapTicksFrameAloneAndGalleryPickOpensEditor() {
         MainActivity_new grid = openGrid();
-        Dialog chooser = tapFrame2(grid);
+        Dialog chooser = tapFrame(grid, 2);
         assertTrue(chooser.isShowing());
         RecyclerView frames = (RecyclerView) grid.findViewById(R.id.recyclerview_frames);
         for (int i = 0; i < Constants.images.length; i++) {
@@ -102,7 +102,7 @@ public class FrameGridTest {
     public void galleryWithoutPermissionAsksAndOpensNothing() {
         MainActivity_new grid = openGrid();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        tapFrame2(grid).findViewById(R.id.iv_gallery).performClick();
+        tapFrame(grid, 2).findViewById(R.id.iv_gallery).performClick();
         assertEquals(2, shadowOf(grid).getLastRequestedPermission().requestedPermissions.length);
         assertNull(shadowOf(grid).getNextStartedActivity());
     }
@@ -111,7 +111,7 @@ public class FrameGridTest {
     public void cameraCaptureOpensEditorWithThePhoto() {
         MainActivity_new grid = openGrid();
         grant(Manifest.permission.CAMERA);
-        tapFrame2(grid).findViewById(R.id.iv_camera).performClick();
+        tapFrame(grid, 2).findViewById(R.id.iv_camera).performClick();
         Intent toCamera = shadowOf(grid).getNextStartedActivityForResult().intent;
         assertEquals(MainCameraActivity.class.getName(), toCamera.getComponent().getClassName());
 
@@ -138,7 +138,7 @@ public class FrameGridTest {
     public void removedAdsMakeNoInterstitial() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("remove_ad", true).commit();
         MainActivity_new grid = openGrid();
-        assertTrue(tapFrame2(grid).isShowing());
+        assertTrue(tapFrame(grid, 2).isShowing());
         assertNull(grid.interstitial);
     }
 
