@@ -17,7 +17,10 @@ public class MainCameraActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new Frames_Adapter_New(this, MainActivity_new.frame_arraylist, "").displayCamera();
+        // Recreated while the camera is open, this screen waits for the result already asked for.
+        if (savedInstanceState == null) {
+            new Frames_Adapter_New(this, MainActivity_new.frame_arraylist, "").displayCamera();
+        }
     }
 
     @Override
