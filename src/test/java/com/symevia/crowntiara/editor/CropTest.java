@@ -56,7 +56,8 @@ public class CropTest {
         return Uri.fromFile(file);
     }
 
-    private static Bitmap shown(ImageView view) throws Exception {
+    /** The bitmap the view shows, once Glide has delivered it. */
+    static Bitmap shown(ImageView view) throws Exception {
         for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -10,10 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.RectF;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +45,7 @@ public class EditorTest {
     }
 
     /** The editor as MainActivity_new opens it, on a real green JPEG under frame 1. */
-    private static TestImageCaptureActivity openEditor() throws IOException, InterruptedException {
+    private static TestImageCaptureActivity openEditor() throws Exception {
         Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
@@ -58,16 +55,12 @@ public class EditorTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestImageCaptureActivity.class)
                 .putExtra("image", Uri.fromFile(file).toString()).putExtra("selected_frame", 1);
         TestImageCaptureActivity editor = Robolectric.buildActivity(TestImageCaptureActivity.class, intent).setup().get();
-        ImageView iv_photo = (ImageView) editor.findViewById(R.id.iv_photo);
-        for (int i = 0; i < 500 && iv_photo.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        shownBitmap(editor, R.id.iv_photo);
         return editor;
     }
 
-    private static Bitmap shownBitmap(Activity activity, int id) {
-        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+    private static Bitmap shownBitmap(Activity activity, int id) throws Exception {
+        return CropTest.shown((ImageView) activity.findViewById(id));
     }
 
     private static int frameColour(int frame) {
