@@ -3,6 +3,7 @@ package com.symevia.crowntiara.utility;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.GridLayout;
@@ -33,7 +34,7 @@ public class ColorPickerDialog extends Dialog {
             swatch.setBackgroundColor(color);
             swatch.setWidth(size);
             swatch.setHeight(size);
-            swatch.setGravity(android.view.Gravity.CENTER);
+            swatch.setGravity(Gravity.CENTER);
             if (color == initialColor) {
                 swatch.setText("\u2713");
                 swatch.setTextColor(Color.red(color) + Color.green(color) + Color.blue(color) > 384 ? Color.BLACK : Color.WHITE);
