@@ -30,8 +30,8 @@ import java.util.ArrayList;
 public class Category_Sticker_Activity extends AppCompatActivity {
 
     /**
-     * Static, so this view and the sticker adapter below stay reachable after the activity
-     * finishes, until the next onCreate replaces them.
+     * Static, so Category_Sticker_Adapter can swap the grid's adapter. onDestroy clears this view
+     * and the sticker adapter below so the finished activity is not kept.
      */
     public static GridView gridView_list;
     GlobalFunction global_function;
@@ -113,6 +113,13 @@ public class Category_Sticker_Activity extends AppCompatActivity {
         finish();
         // Must follow finish() so the slide-down exit animation replaces the default one.
         overridePendingTransition(R.anim.slide_nochange, R.anim.slide_down);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        gridView_list = null;
+        sticker_adapter = null;
     }
 
 

@@ -205,7 +205,8 @@ public class EditImage_Activty extends Activity {
 
         @Override
         public void onError(Throwable e) {
-
+            Toast.makeText(EditImage_Activty.this, getString(R.string.imagenotfound), Toast.LENGTH_SHORT).show();
+            finish();
         }
     };
 

@@ -227,10 +227,11 @@ public class MainActivity_new extends AppCompatActivity {
         } else if (resultCode != RESULT_OK) {
         } else if (requestCode == Constants.PICK_IMAGE_REQUEST) {
             try {
-                // A null data makes getData throw; the exception is swallowed and the static
-                // imageUri keeps its previous value.
+                // A null data makes getData throw; imageUri is then cleared so that the photo
+                // screen is not opened with an earlier pick.
                 imageUri = data.getData();
             } catch (Exception e) {
+                imageUri = null;
             }
             try {
                 // flag is set before the ad so that both the ad-close path and the no-ad path open
@@ -275,22 +276,22 @@ public class MainActivity_new extends AppCompatActivity {
     }
 
     /**
-     * The task runs once after 2000 ms, resets the count and cancels itself. The reset runs on the
-     * Timer's thread, and each call creates a new Timer.
+     * The task runs once after 2000 ms, resets the count and cancels its Timer, which ends the
+     * Timer's thread. The reset runs on that thread, and each call creates a new Timer.
      */
     private void StartTimer() {
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 try {
                     backpressedcount = 0;
-                    cancel();
+                    timer.cancel();
                 } catch (Exception e) {
 
                 }
             }
         };
-        Timer timer = new Timer();
         timer.scheduleAtFixedRate(task, 2000, 2000);
     }
 
