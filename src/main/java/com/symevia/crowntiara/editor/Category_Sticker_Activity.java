@@ -66,8 +66,8 @@ public class Category_Sticker_Activity extends AppCompatActivity {
         // columns. Screens narrower than 100dp give 0.
         int columns = (int) (dpWidth1);
 
-        gridView_list = (GridView) findViewById(R.id.gridView_list);
-        tv_actionbar = (TextView) findViewById(R.id.tv_actionbar);
+        gridView_list = findViewById(R.id.gridView_list);
+        tv_actionbar = findViewById(R.id.tv_actionbar);
         tv_actionbar.setText(getString(R.string.select_sticker));
         gridView_list.setNumColumns(columns);
         inflater = LayoutInflater.from(Category_Sticker_Activity.this);
@@ -77,7 +77,7 @@ public class Category_Sticker_Activity extends AppCompatActivity {
         // the list.
         sticker_adapter = new Sticker_Adapter(Category_Sticker_Activity.this, Constants.birthday_category_images);
         gridView_list.setAdapter(sticker_adapter);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

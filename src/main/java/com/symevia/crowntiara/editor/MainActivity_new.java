@@ -97,10 +97,10 @@ public class MainActivity_new extends AppCompatActivity {
         setContentView(R.layout.activity_main_new);
         sharedPreferenceManager = new SharedPreferenceManager(MainActivity_new.this);
 
-        ll_add = (LinearLayout) findViewById(R.id.ll_add);
-        adView = (AdView) findViewById(R.id.adView);
+        ll_add = findViewById(R.id.ll_add);
+        adView = findViewById(R.id.adView);
         extras = getIntent().getExtras();
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
 
         RateThisApp.onStart(MainActivity_new.this);
         RateThisApp.showRateDialogIfNeeded(MainActivity_new.this, R.style.MyAlertDialogStyle2);
@@ -140,7 +140,7 @@ public class MainActivity_new extends AppCompatActivity {
         }
 
         global_function = new GlobalFunction(MainActivity_new.this);
-        recyclerview_frames = (RecyclerView) findViewById(R.id.recyclerview_frames);
+        recyclerview_frames = findViewById(R.id.recyclerview_frames);
 
 
         mLayoutManager = new GridLayoutManager(MainActivity_new.this, 2, GridLayoutManager.VERTICAL, false);
@@ -470,9 +470,9 @@ public class MainActivity_new extends AppCompatActivity {
         layoutParams.gravity = Gravity.BOTTOM;
         dialog.getWindow().setAttributes(layoutParams);
 
-        ImageView iv_gallery = (ImageView) dialog.findViewById(R.id.iv_gallery);
-        ImageView iv_camera = (ImageView) dialog.findViewById(R.id.iv_camera);
-        ImageView iv_cancel = (ImageView) dialog.findViewById(R.id.iv_cancel);
+        ImageView iv_gallery = dialog.findViewById(R.id.iv_gallery);
+        ImageView iv_camera = dialog.findViewById(R.id.iv_camera);
+        ImageView iv_cancel = dialog.findViewById(R.id.iv_cancel);
 
         iv_gallery.setOnClickListener(new View.OnClickListener() {
             @Override

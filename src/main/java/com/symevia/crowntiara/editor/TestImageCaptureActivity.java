@@ -42,10 +42,10 @@ public class TestImageCaptureActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test_image_capture);
         global_function = new GlobalFunction(TestImageCaptureActivity.this);
-        rl_image = (FrameLayout) findViewById(R.id.rl_image);
-        iv_photo = (ImageView) findViewById(R.id.iv_photo);
-        iv_frame = (ImageView) findViewById(R.id.iv_frame);
-        sticker_view = (StickerView) findViewById(R.id.sticker_view);
+        rl_image = findViewById(R.id.rl_image);
+        iv_photo = findViewById(R.id.iv_photo);
+        iv_frame = findViewById(R.id.iv_frame);
+        sticker_view = findViewById(R.id.sticker_view);
         textsticker = new TextSticker(global_function.getscreenwidth() * 0.8f, global_function.convertDpToPixel(100));
 
         Bundle extras = getIntent().getExtras();

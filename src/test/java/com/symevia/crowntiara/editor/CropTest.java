@@ -108,7 +108,7 @@ public class CropTest {
         assertTrue(crop.isFinishing());
 
         shadowOf(editor).receiveResult(intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        Bitmap photo = shown((ImageView) editor.findViewById(R.id.iv_photo));
+        Bitmap photo = shown(editor.findViewById(R.id.iv_photo));
         // turned right: red on top, blue below
         assertTrue(!blue(photo, 0) && blue(photo, photo.getHeight() - 1));
     }

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.symevia.crowntiara.R;
@@ -60,7 +59,7 @@ public class EditorTest {
     }
 
     private static Bitmap shownBitmap(Activity activity, int id) throws Exception {
-        return CropTest.shown((ImageView) activity.findViewById(id));
+        return CropTest.shown(activity.findViewById(id));
     }
 
     private static int frameColour(int frame) {

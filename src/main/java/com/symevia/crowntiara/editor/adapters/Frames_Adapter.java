@@ -56,7 +56,7 @@ public class Frames_Adapter extends BaseAdapter {
         View imageView;
         imageView = inflater.inflate(R.layout.thumbnails_image_set_size, null);
 
-        holder.img = (ImageView) imageView.findViewById(R.id.thumbnails_imageView);
+        holder.img = imageView.findViewById(R.id.thumbnails_imageView);
 
         // Both load callbacks are empty, so a failed load just leaves the thumbnail blank.
         Picasso
