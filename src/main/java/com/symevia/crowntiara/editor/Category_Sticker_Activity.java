@@ -56,15 +56,13 @@ public class Category_Sticker_Activity extends AppCompatActivity {
         setTheme(R.style.AppTheme1);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.category_sticker_activity);
-        final float dpWidth = 100;
+        final float columnWidthDp = 100;
 
         final float density = this.getResources().getDisplayMetrics().density;
 
-        // one column per 100dp of screen width
-        float dpWidth1 = (getResources().getDisplayMetrics().widthPixels / (density * dpWidth));
-        // Truncates rather than rounds: 1080 px at density 3.0 gives 1080 / 300 = 3.6, so 3
-        // columns. Screens narrower than 100dp give 0.
-        int columns = (int) (dpWidth1);
+        // One column per 100dp of screen width. This truncates rather than rounds: 1080 px at
+        // density 3.0 gives 1080 / 300 = 3.6, so 3 columns. Screens narrower than 100dp give 0.
+        int columns = (int) (getResources().getDisplayMetrics().widthPixels / (density * columnWidthDp));
 
         gridView_list = findViewById(R.id.gridView_list);
         tv_actionbar = findViewById(R.id.tv_actionbar);

@@ -172,11 +172,6 @@ public class EditImage_Activty extends Activity {
     private CropCallback cropCallback = new CropCallback() {
         @Override
         public void onSuccess(Bitmap cropped) {
-
-            int height_bitmap = cropped.getHeight();
-            int width_bitmap = cropped.getWidth();
-
-
             // Hides the crop frame so only the cropped result shows before the screen closes.
             cropImageView.setHandleShowMode(CropImageView.ShowMode.NOT_SHOW);
             cropImageView.setGuideShowMode(CropImageView.ShowMode.NOT_SHOW);

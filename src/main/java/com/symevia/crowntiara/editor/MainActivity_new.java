@@ -121,9 +121,9 @@ public class MainActivity_new extends AppCompatActivity {
                 frame_arraylist.clear();
                 for (int i = 0; i < Constants.images.length; i++) {
                     if (i == selected_frame) {
-                        frame_arraylist.add(new Frame_Arraylist_new((true)));
+                        frame_arraylist.add(new Frame_Arraylist_new(true));
                     } else {
-                        frame_arraylist.add(new Frame_Arraylist_new((false)));
+                        frame_arraylist.add(new Frame_Arraylist_new(false));
                     }
                 }
             } else {

@@ -51,7 +51,7 @@ public class SplashTest {
         // the only screen started so far is the system's permission request
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
-        splash.onRequestPermissionsResult(1, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED,
+        splash.onRequestPermissionsResult(splash.PERMISSION_ALL, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED,
                 PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertOpensFrameGrid(splash);
     }

@@ -57,8 +57,7 @@ public class Category_Sticker_Adapter extends RecyclerView.Adapter<Category_Stic
     @Override
     public Category_Sticker_Adapter.Category_Sticker_Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_category_item, parent, false);
-        Category_Sticker_Adapter.Category_Sticker_Viewholder category_sticker_viewholder = new Category_Sticker_Adapter.Category_Sticker_Viewholder(view);
-        return category_sticker_viewholder;
+        return new Category_Sticker_Adapter.Category_Sticker_Viewholder(view);
     }
 
     @Override
@@ -138,8 +137,7 @@ public class Category_Sticker_Adapter extends RecyclerView.Adapter<Category_Stic
      */
     public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int px = (int) (dp * (displayMetrics.density));
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 
     @Override
