@@ -260,7 +260,7 @@ public class Text_Activity extends AppCompatActivity{
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        super.onAnimationEnd(animation);
+                        super.onAnimationStart(animation);
                         view.setVisibility(View.VISIBLE);
                     }
                 });
